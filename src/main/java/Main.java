@@ -5,10 +5,14 @@ import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -19,6 +23,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
+import javax.swing.text.DefaultEditorKit;
 
 public class Main extends JFrame 
 {
@@ -154,6 +159,8 @@ public class Main extends JFrame
         public void actionPerformed(ActionEvent event) 
         {
           JDialog aboutDialog = new JDialog(Main.this, "About", true);
+          aboutDialog.add(new JLabel(getTitle(), SwingConstants.CENTER));
+          aboutDialog.pack();
           aboutDialog.show();
         }
       });
@@ -168,6 +175,7 @@ public class Main extends JFrame
       cutMenuItem.setText("Cut");
       cutMenuItem.setAccelerator(KeyStroke.getKeyStroke
             (KeyEvent.VK_X, java.awt.Event.CTRL_MASK, true));
+      cutMenuItem.addActionListener(new DefaultEditorKit.CutAction());
     }
     return cutMenuItem;
   }
@@ -179,6 +187,7 @@ public class Main extends JFrame
       copyMenuItem.setText("Copy");
       copyMenuItem.setAccelerator(KeyStroke.getKeyStroke
             (KeyEvent.VK_C, java.awt.Event.CTRL_MASK, true));
+      copyMenuItem.addActionListener(new DefaultEditorKit.CopyAction());
     }
     return copyMenuItem;
   }
@@ -190,6 +199,7 @@ public class Main extends JFrame
       pasteMenuItem.setText("Paste");
       pasteMenuItem.setAccelerator(KeyStroke.getKeyStroke
             (KeyEvent.VK_V, java.awt.Event.CTRL_MASK, true));
+      pasteMenuItem.addActionListener(new DefaultEditorKit.PasteAction());
     }
     return pasteMenuItem;
   }
@@ -201,6 +211,25 @@ public class Main extends JFrame
      saveMenuItem.setText("Save");
      saveMenuItem.setAccelerator(KeyStroke.getKeyStroke
                (KeyEvent.VK_S, java.awt.Event.CTRL_MASK, true));
+     saveMenuItem.addActionListener(new ActionListener()
+     {
+       public void actionPerformed(ActionEvent event)
+       {
+         JFileChooser fileChooser = new JFileChooser();
+         if(fileChooser.showSaveDialog(Main.this) == JFileChooser.APPROVE_OPTION)
+         {
+           try
+           {
+             Files.write(fileChooser.getSelectedFile().toPath(),
+                         List.of(userField.getText(), serialField.getText()));
+           }
+           catch(IOException exception)
+           {
+             statusLabel.setText(exception.getMessage());
+           }
+         }
+       }
+     });
    }
    return saveMenuItem;
   }
@@ -350,6 +379,13 @@ public class Main extends JFrame
     {
       cancelButton = new JButton();
       cancelButton.setText("Cancel");
+      cancelButton.addActionListener(new ActionListener()
+      {
+        public void actionPerformed(ActionEvent event)
+        {
+          dispose();
+        }
+      });
     }
     return cancelButton;
   }
