@@ -22,7 +22,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,7 +172,7 @@ public class MainTest
     assertFalse(choose.isAlive());
   }
 
-  private void click(final String text)
+  private void click(String text)
   {
     find(frame, AbstractButton.class, text).doClick();
   }
