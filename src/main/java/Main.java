@@ -77,7 +77,7 @@ public class Main extends JFrame
     if (contentPane == null) 
     {
       contentPane = new JPanel();
-      contentPane.setLayout(new BoxLayout(createContentPane(), BoxLayout.Y_AXIS));
+      contentPane.setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));
       contentPane.add(createMainPanel(), null);
     }
     return contentPane; 
@@ -269,7 +269,7 @@ public class Main extends JFrame
       userNameLabel.setText("Username:     ");
       mainPanel = new JPanel();
       mainPanel.setLayout(new GridBagLayout());
-      mainPanel.setCursor(new Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+      mainPanel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       mainPanel.add(userNameLabel, userNameLabelConstraints);
       mainPanel.add(valueLabel, valueLabelConstraints);
       mainPanel.add(createUserPanel(), userPanelConstraints);
@@ -402,7 +402,7 @@ public class Main extends JFrame
       statusLabel.setName("Program not registered");
       statusLabel.setHorizontalAlignment(SwingConstants.CENTER);
       statusPanel = new JPanel();
-      statusPanel.setLayout(new BoxLayout(createStatusPanel(), BoxLayout.Y_AXIS));
+      statusPanel.setLayout(new BoxLayout(statusPanel, BoxLayout.Y_AXIS));
       statusPanel.add(statusLabel, null);
     }
     return statusPanel;
